@@ -89,7 +89,7 @@ public class CanonicalObject {
 			return repr;
 		if(isNull())
 			repr="null";
-		if(isPrimitive())
+		else if(isPrimitive())
 			repr=getObject().toString();
 		else
 			repr=canClass.getName()+":"+getID();

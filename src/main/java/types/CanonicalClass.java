@@ -68,6 +68,9 @@ public abstract class CanonicalClass {
     @Override
     public int hashCode() { return System.identityHashCode(getName()); }
 
+    @Override
+    public String toString() { return getName(); }
+
     /**
      * Compares by name only. As an overload taking CanonicalClass, it is picked only where the
      * argument's static type is CanonicalClass. A null argument throws.
