@@ -90,10 +90,10 @@ public class CanonicalHeap {
 		// Distance grows by one only when the owner is a reference. Array elements keep their
 		// owner's distance. For example, root -1 gives its field 0, that object's field 1, and
 		// elements of an array at 1 stay at 1. Distances are kept per class, not per object.
-		int sum=0;
+		int step=0;
 		if(orig.isReference())
-			sum=1;
-		return distanceStore.updateFieldDistance(fieldVal.getCanonicalClass(), distanceStore.getFieldDistance(orig.getCanonicalClass())+sum);
+			step=1;
+		return distanceStore.updateFieldDistance(fieldVal.getCanonicalClass(), distanceStore.getFieldDistance(orig.getCanonicalClass())+step);
 	}
 	public CanonicalObject getRoot(){
 		return root;

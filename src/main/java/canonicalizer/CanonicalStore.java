@@ -48,18 +48,18 @@ public class CanonicalStore {
         if (res != null) {
             return res;
         } else {
-        	CanonicalClass res2;
+        	CanonicalClass newClass;
         	if (isPrimitive(cls)) {
-        		res2 = new CanonicalPrimitiveClass(cls);
+        		newClass = new CanonicalPrimitiveClass(cls);
         	} else if (isArray(cls)) {
-        		res2 = new CanonicalArrayClass(cls);
+        		newClass = new CanonicalArrayClass(cls);
         	} else {
         		// cls is neither primitive nor array.
-        		res2 = new CanonicalReferenceClass(cls, this);
+        		newClass = new CanonicalReferenceClass(cls, this);
         	}
     		// Cache.
-    		classes.put(cls.getName(), res2);
-    		return res2;
+    		classes.put(cls.getName(), newClass);
+    		return newClass;
         }
     }
 	
