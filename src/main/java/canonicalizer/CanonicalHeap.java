@@ -41,9 +41,8 @@ public class CanonicalHeap {
 		CanonicalClass canClass = store.getOrCreateCanonicalClass(obj);
 		List<CanonicalObject> canClassObjs=theHeap.get(canClass);
 		if (canClassObjs == null) {
-			List<CanonicalObject> newList = new LinkedList<CanonicalObject>();
-			theHeap.put(canClass,newList);
-			canClassObjs=newList;
+			canClassObjs = new LinkedList<CanonicalObject>();
+			theHeap.put(canClass,canClassObjs);
 		}
 		for(CanonicalObject currObj: canClassObjs){
 			if(currObj.getObject()==obj)

@@ -5,7 +5,6 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -80,8 +79,7 @@ public class CanonicalStore {
 	@Override
 	public String toString() {
 		String res = "";
-		Set<String> classNames = new LinkedHashSet<String>(classes.keySet());
-		for (String className : classNames) {
+		for (String className : classes.keySet()) {
 			res+="  "+classes.get(className).toString()+"\n";
 		}
 		return res;
